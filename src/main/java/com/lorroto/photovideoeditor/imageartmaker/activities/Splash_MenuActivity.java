@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.a.a.a.g_2;
 
@@ -36,7 +36,7 @@ import java.io.File;
  * Menu screen opened after the splash. It runs the billing check, clears temp files on each
  * resume, and routes the photo and video entries through the storage-permission flow.
  */
-public class Splash_MenuActivity extends c_2 {
+public class Splash_MenuActivity extends AppCompatActivity {
     MyApplication app = MyApplication.getInstance();
     boolean photoLocked = false;
     boolean videoLocked = false;
@@ -46,12 +46,12 @@ public class Splash_MenuActivity extends c_2 {
     // Returns true when storage access is already granted, otherwise requests it.
     private boolean checkStoragePermissions(int i) {
         // Either permission being granted is enough. Both are requested only when neither is held.
-        if (androidx.core.content.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 || androidx.core.content.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 || androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             return true;
         }
         // The request code comes back in onRequestPermissionsResult, where 1 reopens the photo
         // picker and 2 the video list.
-        androidx.core.app.a_2.o(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, i);
+        androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, i);
         return false;
     }
 
@@ -198,6 +198,8 @@ public class Splash_MenuActivity extends c_2 {
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_menu_splash);
+        findViewById(R.id.photo_entry).setOnClickListener(view -> openPhotoPicker());
+        findViewById(R.id.video_entry).setOnClickListener(view -> openVideoList());
 
 
         // Only s() has a body. When v() holds for the configured SKU, the premium flag is stored.
@@ -235,7 +237,7 @@ public class Splash_MenuActivity extends c_2 {
         Prefs.putString(this, "showface", "false");
         Prefs.remove(this, "background_image");
         Prefs.putInt(this, "screen_height", AppGlobals.screenHeight);
-        Prefs.putInt(this, "screen_height", AppGlobals.screenWidth);
+        Prefs.putInt(this, "screen_width", AppGlobals.screenWidth);
 
         // The create-video layout becomes visible 3500 ms after creation.
         final RelativeLayout layout = (RelativeLayout) findViewById(R.id.create_video_relativeLayoput);
@@ -269,11 +271,11 @@ public class Splash_MenuActivity extends c_2 {
         }
         // Premium users get no native ad fragment.
         if (!PremiumHelper.isPremium(this)) {
-            androidx.fragment.app.o fragmentTransaction = h0().a();
-            fragmentTransaction.q(
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(
                     R.id.native_ad,
                     new NativeAdFragment(), "native");
-            fragmentTransaction.i();
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
     }
@@ -315,11 +317,11 @@ public class Splash_MenuActivity extends c_2 {
             boolean z2 = false;
             for (String str : strArr) {
                 // A rationale here means the user denied but can still be asked. Both permissions
-                // are requested again with code 1, even if the original code was 2.
-                if (androidx.core.app.a_2.p(this, str)) {
+                // are requested again with the code this answer came for.
+                if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
                     Log.e("denied", str);
-                    androidx.core.app.a_2.o(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
-                } else if (androidx.core.content.a_2.a(this, str) == 0) {
+                    androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, i);
+                } else if (androidx.core.content.ContextCompat.checkSelfPermission(this, str) == 0) {
                     Log.e("allowed", str);
                 } else {
                     // Neither rationale nor granted is treated as "never ask again".
@@ -330,10 +332,10 @@ public class Splash_MenuActivity extends c_2 {
             // permissionDialogShown keeps a second settings dialog from opening. It also blocks
             // the picker and the video list until one of the buttons clears it.
             if (z2 && !this.permissionDialogShown) {
-                androidx.appcompat.app.b_2.a_2 aVar = new androidx.appcompat.app.b_2.a_2(this);
-                aVar.q("Permissions Required");
-                aVar.i("Please allow permission for storage.");
-                aVar.o("Ok", new DialogInterface.OnClickListener() {
+                androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(this);
+                aVar.setTitle("Permissions Required");
+                aVar.setMessage("Please allow permission for storage.");
+                aVar.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
@@ -343,7 +345,7 @@ public class Splash_MenuActivity extends c_2 {
                         Splash_MenuActivity.this.startActivity(intent);
                     }
                 });
-                aVar.k("Cancel", new DialogInterface.OnClickListener() {
+                aVar.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         Splash_MenuActivity.this.permissionDialogShown = false;
@@ -351,8 +353,8 @@ public class Splash_MenuActivity extends c_2 {
                 });
                 // The dialog is not cancelable, so one of its two buttons always runs and resets
                 // the flag.
-                aVar.d(false);
-                aVar.a().show();
+                aVar.setCancelable(false);
+                aVar.create().show();
                 this.permissionDialogShown = true;
                 return;
             }

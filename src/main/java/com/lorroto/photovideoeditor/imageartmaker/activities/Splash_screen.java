@@ -7,7 +7,7 @@ import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.eyalbira.loadingdots.LoadingDots;
 import com.lorroto.photovideoeditor.imageartmaker.model.PushMessage;
@@ -18,7 +18,7 @@ import com.lorroto.photovideoeditor.imageartmaker.utils.AppGlobals;
  * Launch screen. It waits 3500 ms, then opens Splash_MenuActivity and passes any push data through
  * AppGlobals.
  */
-public class Splash_screen extends c_2
+public class Splash_screen extends AppCompatActivity
 {
     Intent launchIntent;
     private Handler handler = new Handler();
@@ -45,12 +45,12 @@ public class Splash_screen extends c_2
       /*Stores push notification extras, then opens the menu screen*/
     public void navigateNext()
     {
-        // Missing extras or a missing "data" extra clears any earlier push message, so the menu
-        // does not open an old URL.
+        // Missing extras, a missing "data" extra or data without "http" clears any earlier push
+        // message, so the menu does not open an old URL.
         if (extras != null)
         {
             String url = extras.getString("data");
-            if (url == null)
+            if (url == null || !url.contains("http"))
             {
                 Log.d("Exception", "NULL");
                 AppGlobals.pushMessage = null;

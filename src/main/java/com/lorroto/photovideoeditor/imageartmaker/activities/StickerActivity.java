@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * added only when online. Either choice is handed back through SharedData, and then the activity
  * finishes.
  */
-public class StickerActivity extends c_2 implements View.OnClickListener,StickerPicker.OnStickerSelectedListener  {
+public class StickerActivity extends AppCompatActivity implements View.OnClickListener,StickerPicker.OnStickerSelectedListener  {
     private RecyclerView recyclerView;
     private AssetManager assetManager;
     private String[] stickerFiles;
@@ -93,14 +93,14 @@ public class StickerActivity extends c_2 implements View.OnClickListener,Sticker
             initViews();
             loadStickers();
             if(isNetworkAvailable()) {
-                androidx.fragment.app.o fragmentTransaction = h0().a();
-                fragmentTransaction.q(
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(
                         R.id.countainer_layout,
                         new StickerFragment(), "Fragment_stickers");
-                fragmentTransaction.f(null);
-                fragmentTransaction.h();
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             } else {
-                Snackbar.X(findViewById(android.R.id.content), "No internet Connection", Snackbar.LENGTH_LONG).N();
+                Snackbar.make(findViewById(android.R.id.content), "No internet Connection", Snackbar.LENGTH_LONG).show();
             }
         }
     }
@@ -115,7 +115,7 @@ public class StickerActivity extends c_2 implements View.OnClickListener,Sticker
         recyclerView.setAdapter(null);
         recyclerView.setLayoutManager(null);
         recyclerView.removeAllViews();
-        recyclerView.getRecycledViewPool().b();
+        recyclerView.getRecycledViewPool().clear();
         System.gc();
         Runtime.getRuntime().gc();
     }

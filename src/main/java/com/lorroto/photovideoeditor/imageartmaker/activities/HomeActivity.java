@@ -1,0 +1,9 @@
+package com.lorroto.photovideoeditor.imageartmaker.activities;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * A screen the menu opens; its own content is not part of this code.
+ */
+public class HomeActivity extends AppCompatActivity {
+}
