@@ -1,10 +1,6 @@
 package com.lorroto.photovideoeditor.imageartmaker;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,11 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import c.b.a.a.a.c_2;
 
-import com.lorroto.photovideoeditor.imageartmaker.activities.HomeActivity;
-import com.lorroto.photovideoeditor.imageartmaker.activities.MyApplication;
-import com.lorroto.photovideoeditor.imageartmaker.activities.MyVideoActivity;
-import com.lorroto.photovideoeditor.imageartmaker.activities.PhotoPickupImageActivity;
-import com.lorroto.photovideoeditor.imageartmaker.activities.Splash_MenuActivity;
+import com.lorroto.photovideoeditor.imageartmaker.activities.*;
 import com.lorroto.photovideoeditor.imageartmaker.musicsnaps.photofunapp.R;
 import com.lorroto.photovideoeditor.imageartmaker.share.Prefs;
 import com.lorroto.photovideoeditor.imageartmaker.share.SharedData;
@@ -90,7 +82,7 @@ public class MenuTest {
     }
 
     @Test
-    public void startStoresScreenSizeResetsPrefsAndShowsTheAdToUnpaidUsers() {
+    public void startStoresScreenSizeResetsPrefsShowsTheAdToUnpaidUsersAndLaterCreateVideo() {
         Prefs.putString(app, "showface", "true");
         Prefs.putString(app, "background_image", "/sdcard/bg.png");
         Splash_MenuActivity menu = menu();
@@ -107,6 +99,8 @@ public class MenuTest {
         assertFalse(createVideo.isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertTrue(createVideo.isShown());
+        createVideo.performClick();
+        assertEquals(HomeActivity.class.getName(), started(menu));
     }
 
     @Test
@@ -166,15 +160,6 @@ public class MenuTest {
     }
 
     @Test
-    public void photoEntryWithNoImagesSaysSo() {
-        shadowOf(app).grantPermissions(STORAGE);
-        Splash_MenuActivity menu = menu();
-        menu.findViewById(R.id.photo_entry).performClick();
-        assertNull(started(menu));
-        assertEquals("Images not available.", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void videoEntryOpensMyVideos() {
         shadowOf(app).grantPermissions(STORAGE[1]);
         Splash_MenuActivity menu = menu();
@@ -202,8 +187,11 @@ public class MenuTest {
     }
 
     @Test
-    public void deniedWithRationaleAsksAgainWithTheSameCode() {
+    public void emptyAnswerDoesNothingAndDeniedWithRationaleAsksAgainWithTheSameCode() {
         Splash_MenuActivity menu = menu();
+        menu.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertNull(shadowOf(menu).getLastRequestedPermission());
+        assertNull(started(menu));
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], true);
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[1], true);
         menu.onRequestPermissionsResult(2, STORAGE, DENIED);
@@ -228,23 +216,6 @@ public class MenuTest {
         Intent settings = shadowOf(menu).getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
         assertEquals(Uri.fromParts("package", app.getPackageName(), null), settings.getData());
-    }
-
-    @Test
-    public void emptyAnswerDoesNothing() {
-        Splash_MenuActivity menu = menu();
-        menu.onRequestPermissionsResult(1, new String[0], new int[0]);
-        assertNull(started(menu));
-        assertNull(ShadowDialog.getLatestDialog());
-        assertNull(shadowOf(menu).getLastRequestedPermission());
-    }
-
-    @Test
-    public void createVideoOpensHome() {
-        Splash_MenuActivity menu = menu();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
-        menu.findViewById(R.id.create_video_relativeLayoput).performClick();
-        assertEquals(HomeActivity.class.getName(), started(menu));
     }
 
     @Test

@@ -1,17 +1,13 @@
 package com.lorroto.photovideoeditor.imageartmaker;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.lorroto.photovideoeditor.imageartmaker.activities.Splash_MenuActivity;
-import com.lorroto.photovideoeditor.imageartmaker.activities.Splash_screen;
+import com.lorroto.photovideoeditor.imageartmaker.activities.*;
 import com.lorroto.photovideoeditor.imageartmaker.model.PushMessage;
 import com.lorroto.photovideoeditor.imageartmaker.utils.AppGlobals;
 

@@ -28,28 +28,21 @@ public class StartApp {
     public void start() throws Exception {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = show(intent);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
-        show(shadowOf(splash).getNextStartedActivity());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity show(Intent intent) throws Exception {
-        Class<Activity> screen = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        System.out.println("Showing " + screen.getSimpleName() + ":");
-        print(activity.getWindow().getDecorView());
-        return activity;
+        for (int screen = 0; screen < 2; screen++) {
+            Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+            System.out.println("Showing " + activity.getClass().getSimpleName() + ":");
+            print(activity.getWindow().getDecorView());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
     }
 
     private static void print(View view) {
         if (view instanceof TextView && view.isShown()) {
-            System.out.println("  " + view.getClass().getSimpleName() + " \"" + ((TextView) view).getText() + "\"");
+            System.out.println("  \"" + ((TextView) view).getText() + "\"");
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            print(((ViewGroup) view).getChildAt(i));
         }
     }
 }

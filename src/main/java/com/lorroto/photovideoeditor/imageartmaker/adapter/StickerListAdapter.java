@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Shows each sticker's bitmap and reports the position of the one clicked.
  */
-public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.ViewHolder> {
+public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final ArrayList<StickerItem> items;
     private OnItemClickListener listener;
@@ -29,17 +29,18 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ImageView imageView = new ImageView(context);
         int size = context.getResources().getDisplayMetrics().widthPixels / 3;
         imageView.setLayoutParams(new RecyclerView.LayoutParams(size, size));
-        return new ViewHolder(imageView);
+        return new RecyclerView.ViewHolder(imageView) {
+        };
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int position) {
-        holder.imageView.setImageBitmap(items.get(position).getBitmap());
-        holder.imageView.setOnClickListener(new View.OnClickListener() {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        ((ImageView) holder.itemView).setImageBitmap(items.get(position).getBitmap());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -56,14 +57,5 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
 
     public interface OnItemClickListener {
         void onItemClick(int position);
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final ImageView imageView;
-
-        ViewHolder(ImageView imageView) {
-            super(imageView);
-            this.imageView = imageView;
-        }
     }
 }
