@@ -22,7 +22,6 @@ public class AdManager {
 
     public void loadBanner(Activity activity, FrameLayout container) {
         AdView adView = new AdView(activity);
-        container.removeAllViews();
         container.addView(adView);
         adView.loadAd(new AdRequest.Builder().build());
     }
