@@ -136,8 +136,9 @@ public class StickerTest {
     public void backClosesTheScreenAndClosingReleasesTheListAndTheGate() {
         offline(null);
         ActivityController<StickerActivity> screen = open();
-        StickerActivity second = open().get();
-        assertNull(((RecyclerView) second.findViewById(R.id.rvStickerView)).getAdapter());
+        ActivityController<StickerActivity> second = open();
+        assertNull(((RecyclerView) second.get().findViewById(R.id.rvStickerView)).getAdapter());
+        second.destroy();
         screen.get().findViewById(R.id.ivBack).performClick();
         assertTrue(screen.get().isFinishing());
         RecyclerView list = screen.get().findViewById(R.id.rvStickerView);

@@ -66,6 +66,7 @@ public class Splash_screen extends AppCompatActivity
                 AppGlobals.pushMessage = new PushMessage(extras.getString("title"), extras.getString("body"), extras.getString("data"));
                 launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(launchIntent);
+                finish();
             }
         }
         else
@@ -95,6 +96,7 @@ public class Splash_screen extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

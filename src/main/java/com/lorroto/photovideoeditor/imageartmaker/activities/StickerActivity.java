@@ -109,9 +109,10 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         // Clears the static screen-open flag and detaches the adapter, layout manager and pool so
-        // the decoded bitmaps can be released.
+        // the decoded bitmaps can be released. A screen that canProceed turned away has no list.
         SharedData.stickerScreenOpen = false;
         stickerItems.clear();
+        if (recyclerView == null) return;
         recyclerView.setAdapter(null);
         recyclerView.setLayoutManager(null);
         recyclerView.removeAllViews();
@@ -164,7 +165,8 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // This dismisses the non-cancelable dialog from onPreExecute. An IOException while
-            // listing still reaches here, with an empty list.
+            // listing still reaches here, with an empty list. A destroyed screen's window is gone.
+            if (isDestroyed()) return;
             progressDialog.dismiss();
             stickerAdapter = new StickerListAdapter(StickerActivity.this, stickerItems);
             recyclerView.setAdapter(stickerAdapter);
@@ -178,6 +180,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                         if (in != null) {
                             SharedData.selectedStickerType = 0;
                             SharedData.selectedSticker = Drawable.createFromStream(in, null);
+                            in.close();
                             // When an ad is due, finishing waits for onAdClosed. If
                             // showInterstitialAd returns false, the activity finishes at once.
                             if (SharedData.shouldShowAd(getApplicationContext())) {
