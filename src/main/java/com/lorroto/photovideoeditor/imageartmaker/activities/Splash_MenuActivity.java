@@ -44,14 +44,14 @@ public class Splash_MenuActivity extends AppCompatActivity {
     boolean permissionDialogShown = false;
 
     // Returns true when storage access is already granted, otherwise requests it.
-    private boolean checkStoragePermissions(int i) {
+    private boolean checkStoragePermissions(int requestCode) {
         // Either permission being granted is enough. Both are requested only when neither is held.
         if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 || androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             return true;
         }
         // The request code comes back in onRequestPermissionsResult, where 1 reopens the photo
         // picker and 2 the video list.
-        androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, i);
+        androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, requestCode);
         return false;
     }
 
@@ -67,33 +67,33 @@ public class Splash_MenuActivity extends AppCompatActivity {
             FileUtils.tempVideoDir.mkdirs();
             // listFiles returns null when a directory cannot be read, and each loop below checks
             // for that before iterating.
-            File[] listFiles = FileUtils.tempDir.listFiles();
-            File[] listFiles2 = FileUtils.tempImageDir.listFiles();
-            File[] listFiles3 = FileUtils.tempFrameDir.listFiles();
-            File[] listFiles4 = FileUtils.tempVideoDir.listFiles();
+            File[] tempFiles = FileUtils.tempDir.listFiles();
+            File[] tempImageFiles = FileUtils.tempImageDir.listFiles();
+            File[] tempFrameFiles = FileUtils.tempFrameDir.listFiles();
+            File[] tempVideoFiles = FileUtils.tempVideoDir.listFiles();
             System.gc();
-            if (listFiles2 != null && listFiles2.length != 0) {
-                for (int i = 0; i < listFiles2.length; i++) {
-                    FileUtils.delete(listFiles2[i].getAbsoluteFile());
+            if (tempImageFiles != null && tempImageFiles.length != 0) {
+                for (int i = 0; i < tempImageFiles.length; i++) {
+                    FileUtils.delete(tempImageFiles[i].getAbsoluteFile());
                 }
             }
-            if (listFiles != null && listFiles.length != 0) {
-                for (int i2 = 0; i2 < listFiles.length; i2++) {
-                    FileUtils.delete(listFiles[i2].getAbsoluteFile());
+            if (tempFiles != null && tempFiles.length != 0) {
+                for (int i = 0; i < tempFiles.length; i++) {
+                    FileUtils.delete(tempFiles[i].getAbsoluteFile());
                 }
             }
-            if (listFiles3 != null && listFiles3.length != 0) {
-                for (int i3 = 0; i3 < listFiles3.length; i3++) {
-                    FileUtils.delete(listFiles3[i3].getAbsoluteFile());
+            if (tempFrameFiles != null && tempFrameFiles.length != 0) {
+                for (int i = 0; i < tempFrameFiles.length; i++) {
+                    FileUtils.delete(tempFrameFiles[i].getAbsoluteFile());
                 }
             }
             // This early return skips only the last directory, so any directory added later must
             // be cleared before this point.
-            if (listFiles4 == null || listFiles4.length == 0) {
+            if (tempVideoFiles == null || tempVideoFiles.length == 0) {
                 return;
             }
-            for (int i4 = 0; i4 < listFiles4.length; i4++) {
-                FileUtils.delete(listFiles4[i4].getAbsoluteFile());
+            for (int i = 0; i < tempVideoFiles.length; i++) {
+                FileUtils.delete(tempVideoFiles[i].getAbsoluteFile());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -291,51 +291,51 @@ public class Splash_MenuActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // An empty permissions array means the request was cancelled, so nothing happens.
-        if (strArr.length == 0) {
+        if (permissions.length == 0) {
             return;
         }
-        // z stays true only when every grant result is 0. An empty result array also leaves it
-        // true.
-        boolean z = true;
-        if (iArr.length > 0) {
-            int length = iArr.length;
-            int i2 = 0;
+        // allGranted stays true only when every grant result is 0. An empty result array also
+        // leaves it true.
+        boolean allGranted = true;
+        if (grantResults.length > 0) {
+            int length = grantResults.length;
+            int index = 0;
             while (true) {
-                if (i2 >= length) {
+                if (index >= length) {
                     break;
-                } else if (iArr[i2] != 0) {
-                    z = false;
+                } else if (grantResults[index] != 0) {
+                    allGranted = false;
                     break;
                 } else {
-                    i2++;
+                    index++;
                 }
             }
         }
-        if (!z) {
-            boolean z2 = false;
-            for (String str : strArr) {
+        if (!allGranted) {
+            boolean neverAskAgain = false;
+            for (String permission : permissions) {
                 // A rationale here means the user denied but can still be asked. Both permissions
                 // are requested again with the code this answer came for.
-                if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
-                    Log.e("denied", str);
-                    androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, i);
-                } else if (androidx.core.content.ContextCompat.checkSelfPermission(this, str) == 0) {
-                    Log.e("allowed", str);
+                if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                    Log.e("denied", permission);
+                    androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, requestCode);
+                } else if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == 0) {
+                    Log.e("allowed", permission);
                 } else {
                     // Neither rationale nor granted is treated as "never ask again".
-                    z2 = true;
-                    Log.e("set to never ask again", str);
+                    neverAskAgain = true;
+                    Log.e("set to never ask again", permission);
                 }
             }
             // permissionDialogShown keeps a second settings dialog from opening. It also blocks
             // the picker and the video list until one of the buttons clears it.
-            if (z2 && !this.permissionDialogShown) {
-                androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(this);
-                aVar.setTitle("Permissions Required");
-                aVar.setMessage("Please allow permission for storage.");
-                aVar.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            if (neverAskAgain && !this.permissionDialogShown) {
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                builder.setTitle("Permissions Required");
+                builder.setMessage("Please allow permission for storage.");
+                builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
@@ -345,7 +345,7 @@ public class Splash_MenuActivity extends AppCompatActivity {
                         Splash_MenuActivity.this.startActivity(intent);
                     }
                 });
-                aVar.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         Splash_MenuActivity.this.permissionDialogShown = false;
@@ -353,15 +353,15 @@ public class Splash_MenuActivity extends AppCompatActivity {
                 });
                 // The dialog is not cancelable, so one of its two buttons always runs and resets
                 // the flag.
-                aVar.setCancelable(false);
-                aVar.create().show();
+                builder.setCancelable(false);
+                builder.create().show();
                 this.permissionDialogShown = true;
                 return;
             }
             return;
         }
-        if (i != 1) {
-            if (i == 2) {
+        if (requestCode != 1) {
+            if (requestCode == 2) {
                 openVideoList();
             }
         } else {
@@ -397,10 +397,10 @@ public class Splash_MenuActivity extends AppCompatActivity {
      * A null intent is replaced with an empty one before it reaches the superclass.
      */
     @Override
-    public void startActivityForResult(Intent intent, int i) {
+    public void startActivityForResult(Intent intent, int requestCode) {
         if (intent == null) {
             intent = new Intent();
         }
-        super.startActivityForResult(intent, i);
+        super.startActivityForResult(intent, requestCode);
     }
 }
