@@ -109,8 +109,8 @@ public class Splash_MenuActivity extends AppCompatActivity {
         dialog.requestWindowFeature(1);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(R.layout.choose_category_alert2);
-        Button button = (Button) dialog.findViewById(R.id.btn_yes);
-        ((Button) dialog.findViewById(R.id.btn_no)).setOnClickListener(new View.OnClickListener() {
+        Button button = dialog.findViewById(R.id.btn_yes);
+        dialog.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -240,7 +240,7 @@ public class Splash_MenuActivity extends AppCompatActivity {
         Prefs.putInt(this, "screen_width", AppGlobals.screenWidth);
 
         // The create-video layout becomes visible 3500 ms after creation.
-        final RelativeLayout layout = (RelativeLayout) findViewById(R.id.create_video_relativeLayoput);
+        final RelativeLayout layout = findViewById(R.id.create_video_relativeLayoput);
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 layout.setVisibility(View.VISIBLE);
@@ -300,10 +300,9 @@ public class Splash_MenuActivity extends AppCompatActivity {
         // leaves it true.
         boolean allGranted = true;
         if (grantResults.length > 0) {
-            int length = grantResults.length;
             int index = 0;
             while (true) {
-                if (index >= length) {
+                if (index >= grantResults.length) {
                     break;
                 } else if (grantResults[index] != 0) {
                     allGranted = false;

@@ -85,9 +85,9 @@ public class Splash_screen extends AppCompatActivity
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_splash_screen);
         extras = getIntent().getExtras();
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        loadingText = (TextView) findViewById(R.id.tv_loading);
-        loadingDots = (LoadingDots) findViewById(R.id.process_dots);
+        progressBar = findViewById(R.id.progressBar);
+        loadingText = findViewById(R.id.tv_loading);
+        loadingDots = findViewById(R.id.process_dots);
         launchIntent = new Intent(this, Splash_MenuActivity.class);
         launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         scheduleNavigation();
