@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -13,6 +15,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -46,7 +50,7 @@ public class Splash_MenuActivity extends AppCompatActivity {
     // Returns true when storage access is already granted, otherwise requests it.
     private boolean checkStoragePermissions(int requestCode) {
         // Either permission being granted is enough. Both are requested only when neither is held.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 || androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         // The request code comes back in onRequestPermissionsResult, where 1 reopens the photo
@@ -106,8 +110,8 @@ public class Splash_MenuActivity extends AppCompatActivity {
      */
     private void showExitDialog() {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.choose_category_alert2);
         Button button = dialog.findViewById(R.id.btn_yes);
         dialog.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
@@ -126,7 +130,7 @@ public class Splash_MenuActivity extends AppCompatActivity {
                 }
                 Intent intent = new Intent("android.intent.action.MAIN");
                 intent.addCategory("android.intent.category.HOME");
-                intent.setFlags(335577088);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 Splash_MenuActivity.this.startActivity(intent);
                 System.exit(0);
                 Splash_MenuActivity.this.finish();
@@ -149,7 +153,7 @@ public class Splash_MenuActivity extends AppCompatActivity {
                     if (SharedData.imageCount != 0) {
                         startActivity(new Intent(this, PhotoPickupImageActivity.class));
                     } else {
-                        Toast.makeText(this, "Images not available.", 0).show();
+                        Toast.makeText(this, "Images not available.", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -195,8 +199,8 @@ public class Splash_MenuActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_menu_splash);
         findViewById(R.id.photo_entry).setOnClickListener(view -> openPhotoPicker());
         findViewById(R.id.video_entry).setOnClickListener(view -> openVideoList());
@@ -304,7 +308,7 @@ public class Splash_MenuActivity extends AppCompatActivity {
             while (true) {
                 if (index >= grantResults.length) {
                     break;
-                } else if (grantResults[index] != 0) {
+                } else if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
                     break;
                 } else {
@@ -320,7 +324,7 @@ public class Splash_MenuActivity extends AppCompatActivity {
                 if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                     Log.e("denied", permission);
                     androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, requestCode);
-                } else if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == 0) {
+                } else if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                     Log.e("allowed", permission);
                 } else {
                     // Neither rationale nor granted is treated as "never ask again".
